@@ -1,0 +1,15 @@
+package com.mellavo.stubs;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for the outside interstitial ad service, which can't be had here. It shows nothing
+ * and counts each ad asked for.
+ */
+public class AdService {
+    public static int shownAds = 0;
+
+    public static void showInterstitial(Activity activity) {
+        shownAds++;
+    }
+}
