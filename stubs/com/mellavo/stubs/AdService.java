@@ -1,10 +1,10 @@
+// Stand-in for the outside interstitial ad service, which can't be had here.
 package com.mellavo.stubs;
 
 import android.app.Activity;
 
 /**
- * Stand-in for the outside interstitial ad service, which can't be had here. It shows nothing
- * and counts each ad asked for.
+ * Shows nothing and counts each ad asked for.
  */
 public class AdService {
     public static int shownAds = 0;

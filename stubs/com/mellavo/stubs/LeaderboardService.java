@@ -1,3 +1,4 @@
+// Stand-in for the outside leaderboard service that SwarmConsts configures, which can't be had here.
 package com.mellavo.stubs;
 
 import android.content.Context;
@@ -8,8 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the outside leaderboard service that SwarmConsts configures, which can't be had
- * here. It keeps the best submitted score of each board in memory and records each board shown.
+ * Keeps the best submitted score of each board in memory and records each board shown.
  */
 public class LeaderboardService {
     private static boolean isSetUp = false;

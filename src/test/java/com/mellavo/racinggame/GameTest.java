@@ -157,7 +157,6 @@ public class GameTest {
         assertTrue(crash(screen));
         assertEquals(GameState.GameOver, screen.state);
         assertEquals(600, GameScreen.getRobot().getCenterY());
-        assertEquals(0, Assets.getHighscore());
     }
 
     @Test

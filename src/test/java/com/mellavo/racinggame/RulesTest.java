@@ -43,4 +43,17 @@ public class RulesTest {
         assertTrue(pipe.getWidth() >= 55 && pipe.getWidth() <= 295
                 && (pipe.getWidth() - 55) % 60 == 0);
     }
+
+    @Test
+    public void theTwoBackgroundsStayAdjacentAndCoverTheScreen() {
+        Background first = new Background(0, 0);
+        Background second = new Background(0, -2160);
+        for (int i = 0; i < 1000; i++) {
+            first.update();
+            second.update();
+            int top = Math.min(first.getBgY(), second.getBgY());
+            assertEquals(2160, Math.abs(first.getBgY() - second.getBgY()));
+            assertTrue(top <= 0 && top + 4320 >= 800);
+        }
+    }
 }
