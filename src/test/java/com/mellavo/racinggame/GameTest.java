@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -34,8 +35,11 @@ public class GameTest {
     ActivityController<SampleGame> controller;
     SampleGame game;
 
+    /** Starts SampleGame through the package's launcher intent and runs its first frame. */
     private void start() {
-        controller = Robolectric.buildActivity(SampleGame.class).setup();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.mellavo.racinggame");
+        controller = Robolectric.buildActivity(SampleGame.class, launch).setup();
         game = controller.get();
         frame();
     }
@@ -102,6 +106,7 @@ public class GameTest {
     @Test
     public void startLoadsEveryAssetAndShowsTheMenu() throws Exception {
         start();
+        assertEquals(Intent.ACTION_MAIN, game.getIntent().getAction());
         assertTrue(game.getCurrentScreen() instanceof MainMenuScreen);
         assertSame(game, Assets.sampleGame);
         for (Field field : Assets.class.getFields())
