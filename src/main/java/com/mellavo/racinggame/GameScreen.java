@@ -240,7 +240,7 @@ public class GameScreen extends Screen {
     /**
      * Edge pixels do not count. For example, x 110 and width 280 accept event.x from 111 to 388.
      */
-    private boolean inBounds(Input.TouchEvent event, int x, int y, int width,
+    static boolean inBounds(Input.TouchEvent event, int x, int y, int width,
                              int height) {
         if (event.x > x && event.x < x + width - 1 && event.y > y
                 && event.y < y + height - 1)

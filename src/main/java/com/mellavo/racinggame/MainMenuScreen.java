@@ -28,17 +28,17 @@ public class MainMenuScreen extends Screen {
 
             if (event.type == Input.TouchEvent.TOUCH_UP) {
                 // These rectangles match where paint draws the buttons.
-                if (inBounds(event, 48, 435, 170, 100)) {
+                if (GameScreen.inBounds(event, 48, 435, 170, 100)) {
                     game.setScreen(new GameScreen(game));
                     return;
                 }
 
-                if (inBounds(event, 258, 435, 170, 100)) {
+                if (GameScreen.inBounds(event, 258, 435, 170, 100)) {
                     Assets.displayLeaderBoard();
                     return;
                 }
 
-                if (inBounds(event, 155, 575, 170, 100)) {
+                if (GameScreen.inBounds(event, 155, 575, 170, 100)) {
                     final Intent rate = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=com.mellavo.racinggame"));
                     Assets.sampleGame.runOnUiThread(() -> Assets.sampleGame.startActivity(rate));
@@ -46,12 +46,6 @@ public class MainMenuScreen extends Screen {
                 }
             }
         }
-    }
-
-    private boolean inBounds(Input.TouchEvent event, int x, int y, int width,
-                             int height) {
-        return event.x > x && event.x < x + width - 1 && event.y > y
-                && event.y < y + height - 1;
     }
 
     @Override
