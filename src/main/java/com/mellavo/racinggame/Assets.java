@@ -81,8 +81,7 @@ public class Assets {
 		SharedPreferences highscore = sampleGame.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
 		// Defaults to false, so a fresh install counts as not yet submitted.
-		boolean state = highscore.getBoolean("highscorestate", false);
-		return state;
+		return highscore.getBoolean("highscorestate", false);
 	}
 
 	public static void setIsScoredSubmited(boolean submitedState) {
@@ -99,7 +98,6 @@ public class Assets {
 		// Retrieve the highscore
 		SharedPreferences retrievedScore = sampleGame.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
-		int score = retrievedScore.getInt("highscore", 0);
-		return score;
+		return retrievedScore.getInt("highscore", 0);
 	}
 }

@@ -21,10 +21,8 @@ public class AndroidFont implements Font {
     @Override
     public Typeface readFont(String file) {
         // Typeface.createFromAsset throws if the file is missing, so a wrong name fails loading.
-        Typeface typeFace = Typeface.createFromAsset(context.getAssets(),
+        return Typeface.createFromAsset(context.getAssets(),
                 file);
-
-        return typeFace;
     }
 
 }
