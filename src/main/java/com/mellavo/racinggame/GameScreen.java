@@ -106,9 +106,9 @@ public class GameScreen extends Screen {
         paintBest = new Paint(paintScore);
         paintBest.setColor(Color.YELLOW);
 
-        Typeface tf3 = Typeface.create(Assets.unlearnedFont, Typeface.BOLD);
+        Typeface tfMyScore = Typeface.create(Assets.unlearnedFont, Typeface.BOLD);
         paintMyScore = new Paint();
-        paintMyScore.setTypeface(tf3);
+        paintMyScore.setTypeface(tfMyScore);
         paintMyScore.setTextSize(72);
         paintMyScore.setTextAlign(Paint.Align.CENTER);
         paintMyScore.setAntiAlias(true);
