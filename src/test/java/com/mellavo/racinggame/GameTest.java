@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 
 /**
- * Each job from SampleGame's start; frames are driven as the render thread drives them, touches
+ * Plays from SampleGame's start; frames are driven as the render thread drives them, touches
  * go through the view. The screen is 480x800, so touches are in frame-buffer coordinates.
  */
 @RunWith(RobolectricTestRunner.class)
